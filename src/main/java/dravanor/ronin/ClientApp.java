@@ -95,7 +95,7 @@ public class ClientApp extends Frame implements Runnable
 	if(ResourceManager.GetRM() == null)
 	{
 	    GenericResourceManager rm = new GenericResourceManager(
-						"file:///C:/Ronin/Res/", 
+						System.getProperty("ronin.res", "file:///C:/Ronin/Res/"), 
 						true, this);
         
 	    ResourceManager.PushRM(rm);
