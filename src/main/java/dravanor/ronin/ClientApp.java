@@ -92,7 +92,7 @@ public class ClientApp extends Frame implements Runnable
     {
 	// A manager pushed earlier, such as the applet's, is reused and rebound to this frame.
 	// Otherwise a file-based one is created and its thread started.
-	if(ResourceManager.GetRM() == null)
+	if(ResourceManager.mRMStack.empty())
 	{
 	    GenericResourceManager rm = new GenericResourceManager(
 						System.getProperty("ronin.res", "file:///C:/Ronin/Res/"), 
@@ -107,6 +107,8 @@ public class ClientApp extends Frame implements Runnable
 
 	if(fullscreen)
 	{
+	    // The owner must be showing, or the full-screen window never gets the keyboard focus.
+	    show();
 	    new ClientWindow(this, ResourceManager.GetRM());
 	}
 	else

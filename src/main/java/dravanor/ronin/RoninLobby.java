@@ -18,6 +18,7 @@ public class RoninLobby extends Lobby {
 		super("Ronin Lobby", (socket==null), "The Ronin server was not found.");
 		miPort=port;
 		mbNoNet=(socket==null);
+		if (socket!=null) mHostname=socket.GetInetAddress().getHostAddress();
 		mRoninSPClient=new RoninSPClient(socket, this);
 	}
 

@@ -54,8 +54,9 @@ class RoninSPConnection implements ExceptionHandler {
 		}
 	}
 
-	public void JoinGame(String gameName) {
+	public void JoinGame(String gameName) throws IOException {
 		mGame=mSP.GetGameRecord(gameName);
+		if (mGame!=null) mGame.Join(this);
 	}
 
 	public void HandleChat(String text) throws IOException {
@@ -67,8 +68,8 @@ class RoninSPConnection implements ExceptionHandler {
 
 	public void HandleException(Exception e) {
 		try {
-			if (mGame!=null)
-				mGame.HandleLogout(this);
+			if (mSocket!=null)
+				Logout();
 		}
 		catch(IOException ee) {
 			ExceptionManager.HandleException(ee);

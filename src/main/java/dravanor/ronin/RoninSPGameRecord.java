@@ -141,6 +141,13 @@ public class RoninSPGameRecord
         connection.mSocket.Flush();
         }
 
+    //--Adds the connection to those notified and sends it the castles on record
+    synchronized void Join(final RoninSPConnection connection) throws IOException
+        {
+        mConnectionList.Add(connection);
+        SendAllCastleInfo(connection);
+        }
+
     // /////////////////////////////////
     //
     // HandleAttack

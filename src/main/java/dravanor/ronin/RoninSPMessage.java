@@ -205,6 +205,7 @@ public class RoninSPMessage extends Message
                     client.mPlayer.SetID (miID);
                     break;
 
+                case RoninSPMessage.CHAT:
                 case RoninSPMessage.TEXT:
                     client.SetMessage (mText);
                     break;

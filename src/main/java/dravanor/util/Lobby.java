@@ -350,7 +350,7 @@ public abstract class Lobby extends Frame
 		add(mMainPanel);
 		mMainPanel.invalidate();
 		invalidate();
-		validateTree();
+		validate();
 		repaint();
 	}
 

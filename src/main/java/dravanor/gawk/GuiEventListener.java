@@ -1,0 +1,6 @@
+package dravanor.gawk;
+
+public interface GuiEventListener
+{
+    void HearEvent(Gadget g, GuiEvent e);
+}

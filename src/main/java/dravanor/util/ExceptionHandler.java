@@ -1,0 +1,5 @@
+package dravanor.util;
+
+public interface ExceptionHandler {
+	public void HandleException(Exception e);
+}

@@ -1,0 +1,87 @@
+package dravanor.ronin;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import dravanor.io.Message;
+import dravanor.io.MessageSocket;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+class RoninSPTest {
+	static Object Get(Object o, String field) throws Exception {
+		Field f=RoninSPMessage.class.getDeclaredField(field);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	// skips to the next RoninSPMessage of the type, or the next castle record when type is 0
+	static Message Await(MessageSocket s, int type) throws Exception {
+		for (;;) {
+			Message m=s.Get();
+			if (type==0 ? m instanceof RoninSPCastleRecord
+				: m instanceof RoninSPMessage && ((Integer)Get(m, "miType")).intValue()==type)
+				return m;
+		}
+	}
+
+	static MessageSocket Send(MessageSocket s, RoninSPMessage m) throws Exception {
+		s.Put(m);
+		s.Flush();
+		return s;
+	}
+
+	@Test
+	@Timeout(20)
+	void CastleGoesToWinnerAndItsOwnerIsFoughtOverTheNet() throws Exception {
+		ServerSocket free=new ServerSocket(0);
+		int port=free.getLocalPort();
+		free.close();
+		new RoninSP("Ronin", null, port, true);
+
+		MessageSocket a=new MessageSocket("localhost", port), b=new MessageSocket("localhost", port);
+		RoninSPMessage m=new RoninSPMessage();
+		m.InitLogin("alice", "pw", "A");
+		assertEquals(1, Get(Await(Send(a, m), 8), "miID"));
+		m=new RoninSPMessage();
+		m.InitLogin("bob", "pw", "B");
+		assertEquals(2, Get(Await(Send(b, m), 8), "miID"));
+		m=new RoninSPMessage();
+		m.InitAnnounceGame("g", "<new game>");
+		Await(Send(a, m), 11);
+		m=new RoninSPMessage();
+		m.InitJoin("g");
+		Send(a, m);
+		Send(b, m);
+
+		m=new RoninSPMessage();
+		m.InitAttack("Mibu", 5);
+		Message alone=Await(Send(a, m), 7);
+		assertEquals("Mibu", Get(alone, "mText"));
+		assertEquals(5, Get(alone, "miID"));
+		RoninSPCastleRecord r=(RoninSPCastleRecord)Await(b, 0);
+		assertTrue(r.mbUnderAttack);
+		assertEquals(1, r.miAttackerID);
+
+		m=new RoninSPMessage();
+		m.InitEndBattle("Mibu", 1);
+		Send(a, m);
+		assertEquals(1, ((RoninSPCastleRecord)Await(b, 0)).miOwnerID);
+
+		m=new RoninSPMessage();
+		m.InitAttack("Mibu", 9);
+		assertEquals("127.0.0.1",
+			((java.net.InetAddress)Get(Await(Send(b, m), 6), "mAddress")).getHostAddress());
+
+		assertEquals(2, ((RoninSPCastleRecord)Await(b, 0)).miAttackerID);
+
+		// the owner drops without logging out: its castle is freed for the others
+		a.Close();
+		r=(RoninSPCastleRecord)Await(b, 0);
+		assertEquals(0, r.miOwnerID);
+		assertFalse(r.mbUnderAttack);
+	}
+}
