@@ -134,6 +134,17 @@ public class GuiCanvas extends Canvas implements Runnable
         cg.dispose();
     }
 
+    public Dimension preferredSize()
+    {
+        Rectangle r = mRoot.GetRect();
+        return new Dimension(r.width, r.height);
+    }
+
+    public boolean isFocusTraversable()
+    {
+        return true;
+    }
+
     public boolean mouseDown(Event evt, int x, int y)
     {
         Gadget g = GetTarget();
