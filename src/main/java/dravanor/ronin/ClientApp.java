@@ -84,6 +84,9 @@ public class ClientApp extends Frame implements Runnable
 
 	Init(fullscreen);
 
+        // The server's messages wait in the socket until the castles and the game screen exist
+        while(bJoin && mClient.GetClientGadget() == null)
+            Thread.yield();
         if(bJoin)
             mClient.mRoninSPClient = new RoninSPClient(sock, mClient);
     }

@@ -129,7 +129,8 @@ public abstract class Castle implements Runnable
         ServerSocket ss = mServerSocket;
         try
         {
-            for(;;)
+            // null when StopListening came first
+            while(ss != null)
             {
                 Socket socket = ss.accept();
                 new Battle(mClient, this, new MessageSocket(socket));
