@@ -122,7 +122,7 @@ public class RoninSP extends ServiceProvider {
 		return false;
 	}
 
-	public void BroadcastToLobbyClients(Message message) throws IOException {
+	public synchronized void BroadcastToLobbyClients(Message message) throws IOException {
 		Enumeration e=mConnectionList.GetEnumeration();
 		RoninSPConnection c;
 
@@ -150,7 +150,7 @@ public class RoninSP extends ServiceProvider {
 		socket.Flush();
 	}
 
-	public void AnnounceAllGames(MessageSocket socket) throws IOException {
+	public synchronized void AnnounceAllGames(MessageSocket socket) throws IOException {
 		Enumeration e=mGameList.GetEnumeration();
 		RoninSPGameRecord g;
 		RoninSPMessage message;

@@ -2,8 +2,10 @@ package dravanor.ronin;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import dravanor.digs.ServiceClient;
 import dravanor.io.Message;
 import dravanor.io.MessageSocket;
+import dravanor.util.UninitializedException;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -83,5 +85,32 @@ class RoninSPTest {
 		r=(RoninSPCastleRecord)Await(b, 0);
 		assertEquals(0, r.miOwnerID);
 		assertFalse(r.mbUnderAttack);
+	}
+
+	@Test
+	@Timeout(30)
+	void RegisteredWithTheHubItIsFoundThereAndTakesALogin() throws Exception {
+		ServerSocket free=new ServerSocket(0), free2=new ServerSocket(0);
+		int hubPort=free.getLocalPort(), port=free2.getLocalPort();
+		free.close();
+		free2.close();
+		Process hub=new ProcessBuilder(System.getProperty("java.home")+"/bin/java",
+			"stubs/Hub.java", ""+hubPort).start();
+		try {
+			hub.getInputStream().read();	// it prints once it listens
+			new RoninSP("Ronin", null, port, true).AddParent("localhost", hubPort);
+			ServiceClient sc=new ServiceClient("localhost", hubPort);
+			RoninSPMessage m=new RoninSPMessage();
+			m.InitLogin("carol", "pw", "C");
+			assertEquals(1, Get(Await(Send(sc.GetServiceConnection("Ronin"), m), 8), "miID"));
+			try {
+				sc.GetServiceConnection("Nobody");
+				fail("found an unregistered service");
+			} catch (UninitializedException e) {
+			}
+			sc.ShutDown();
+		} finally {
+			hub.destroy();
+		}
 	}
 }
