@@ -70,12 +70,7 @@ public class Collage extends GenericGadget
         if(mWallpaper != null)
             mWallpaper.Paint(g, 0, 0, miWidth, miHeight);
         for(int i = 0; i < a.length; i++)
-        {
-            Rectangle r = a[i].GetRect();
-            Graphics cg = g.create(r.x, r.y, r.width, r.height);
-            a[i].Paint(cg);
-            cg.dispose();
-        }
+            GuiCanvas.PaintGadget(g, a[i]);
         if(mBorder != null)
             mBorder.Paint(g, 0, 0, miWidth, miHeight);
     }

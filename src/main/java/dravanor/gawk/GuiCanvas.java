@@ -126,7 +126,10 @@ public class GuiCanvas extends Canvas implements Runnable
         g.drawImage(mOffscreen, 0, 0, null);
     }
 
-    private static void PaintGadget(Graphics g, Gadget gadget)
+    /**
+     * Paints the gadget at its rect, in its own coordinates.
+     */
+    public static void PaintGadget(Graphics g, Gadget gadget)
     {
         Rectangle r = gadget.GetRect();
         Graphics cg = g.create(r.x, r.y, r.width, r.height);

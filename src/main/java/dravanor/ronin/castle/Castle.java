@@ -245,10 +245,9 @@ public abstract class Castle implements Runnable
             TerrainElement te = tiles.Find(y < 6 ? "aquaduct" : "aquaductspout");
             if(aquaduct.CanAddPoint(16, y, te))
                 aquaduct.AddPoint(16, y, te);
+            bs.SetActiveTerrain(16, y, aquaduct);
         }
         bs.AddActiveTerrain(aquaduct);
-        for(y = 1; y < 7; y++)
-            bs.SetActiveTerrain(16, y, aquaduct);
 
         for(x = 5; x < 15; x++)
             bs.AddDefenderStart(x, 5);

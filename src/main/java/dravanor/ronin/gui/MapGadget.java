@@ -1,7 +1,7 @@
 package dravanor.ronin.gui;
 
-import dravanor.gawk.Collage;
 import dravanor.gawk.GenericGadget;
+import dravanor.gawk.GuiCanvas;
 import dravanor.ronin.Army;
 import dravanor.ronin.Client;
 import dravanor.ronin.castle.Castle;
@@ -14,7 +14,6 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.net.MalformedURLException;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -78,11 +77,7 @@ public class MapGadget extends GenericGadget
 
             for(i = 0; i < castles.size(); i++)
                 {
-                    Collage c = ((Castle)castles.elementAt(i)).GetCollage();
-                    Rectangle r = c.GetRect();
-                    Graphics cg = g.create(r.x, r.y, r.width, r.height);
-                    c.Paint(cg);
-                    cg.dispose();
+                    GuiCanvas.PaintGadget(g, ((Castle)castles.elementAt(i)).GetCollage());
                 }
 
             for(Enumeration e = new LinkedListEnumeration(mClient.mPlayer.mArmies);
