@@ -11,7 +11,7 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 public class Hub {
-	static Hashtable<String, String> smServices=new Hashtable<String, String>();
+	static Hashtable smServices=new Hashtable();
 
 	public static void main(String args[]) throws Exception {
 		ServerSocket server=new ServerSocket(args.length>0 ? Integer.parseInt(args[0]) : 111);
@@ -42,7 +42,7 @@ public class Hub {
 					out.println("OK");
 				}
 				else if (command.equals("LOOKUP")) {
-					String where=smServices.get(name);
+					String where=(String)smServices.get(name);
 					out.println(where==null ? "UNKNOWN" : "AT "+where);
 				}
 				else

@@ -18,7 +18,7 @@ import java.net.UnknownHostException;
 
 /**
  * A named service on a TCP port: each accepted connection goes to HandleConnection, on the
- * provider's accepting thread. It can register with hubs (AddParent) and show its state in a
+ * provider's accepting thread (run), which the subclass starts once it is ready. It can register with hubs (AddParent) and show its state in a
  * window.
  */
 public abstract class ServiceProvider implements Runnable, UpdateHandler {
@@ -32,7 +32,6 @@ public abstract class ServiceProvider implements Runnable, UpdateHandler {
 		catch(IOException e) {
 			throw new SocketException(e.getMessage());
 		}
-		new Thread(this).start();
 
 		if (parent!=null) {
 			int colon=parent.indexOf(':');

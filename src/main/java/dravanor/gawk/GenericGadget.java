@@ -47,11 +47,6 @@ public class GenericGadget implements Gadget
         miHeight = h;
     }
 
-    public int GetID()
-    {
-        return miID;
-    }
-
     public void SetGuiCanvas(GuiCanvas c)
     {
         mGuiCanvas = c;

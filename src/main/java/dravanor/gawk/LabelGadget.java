@@ -80,11 +80,6 @@ public class LabelGadget extends GenericGadget
         lines.addElement(line);
     }
 
-    public void SetColor(Color color)
-    {
-        mColor = color;
-    }
-
     public void Paint(Graphics g)
     {
         Vector lines = mLines;

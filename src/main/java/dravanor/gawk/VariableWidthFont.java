@@ -24,11 +24,6 @@ public class VariableWidthFont
         return mMetrics.getHeight();
     }
 
-    public int GetAscent()
-    {
-        return mMetrics.getAscent();
-    }
-
     public int GetStringWidth(String s)
     {
         return mMetrics.stringWidth(s);

@@ -26,7 +26,7 @@ import java.util.Vector;
  */
 public class BattleServer extends RealtimeEvent implements BattleNode, ExceptionHandler
 {
-    private static final int STEP_TIME = 250;
+    private static final int STEP_TIME = 500;
 
     private Battle mBattle;
     private BattleState mState;

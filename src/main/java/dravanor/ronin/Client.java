@@ -118,6 +118,8 @@ public class Client implements ExceptionHandler, Runnable
         // Built on the caller's thread before run() starts. Reset() later replaces it with a fresh
         // Player.
         mPlayer = new Player(this);
+        // Made before loading, so that a ShutDown during loading finds no battles to end
+        mBattles = new LinkedList();
 
         // Stays at 1 while loading; NotifyStartGame lowers it to 0.
         RealtimeQueue.GetQ().SetPriority(1);
@@ -145,7 +147,6 @@ public class Client implements ExceptionHandler, Runnable
                                               mGameIntroGadget.GetStatusBar());
 
         mRelationships = new LinkedList();
-        mBattles = new LinkedList();
 
         // The static is set first; EnemyPlayer.GetEnemy() hands out this same object, and
         // ShutDown() clears it.
@@ -367,7 +368,12 @@ public class Client implements ExceptionHandler, Runnable
 	    IOException, TimeoutException
     {
 	if(sc != null)
+	{
+	    // The server's messages are taken once the castles and the game screen exist
+	    while(mClientGadget == null)
+		Thread.yield();
 	    mRoninSPClient = new RoninSPClient(sc, this);
+	}
 	mServiceClient = sc;
     }
 
@@ -477,10 +483,11 @@ public class Client implements ExceptionHandler, Runnable
 	    catch(IOException e)
 	    {
 	    }
+	    mRoninSPClient.ShutDown();
 	}
 	
-	// Disposes only the nearest ClientWindow or ClientApp ancestor. When embedded in an applet
-	// there is none, so nothing is disposed.
+	// Disposes every ClientWindow or ClientApp ancestor: a full-screen window and the frame that
+	// owns it. When embedded in an applet there is none, so nothing is disposed.
 	Container c = mGuiCanvas.getParent();
 	while(c != null)
 	{
@@ -488,7 +495,6 @@ public class Client implements ExceptionHandler, Runnable
 	    {
 		Window w = (Window)c;
 		w.dispose();
-		break;
 	    }
 	    c = c.getParent();
 	}

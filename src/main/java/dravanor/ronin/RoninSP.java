@@ -22,6 +22,10 @@ public class RoninSP extends ServiceProvider {
 	boolean bNoWindow)
 	throws SocketException, UnknownHostException {
 		super(serviceProviderName, parent, servicePort, bNoWindow);
+		// the standing game that a player found through the hub joins
+		mGameList.Add(new RoninSPGameRecord(NAME));
+		// connections that came during the start wait in the server socket until the lists exist
+		new Thread(this).start();
 	}
 
 	public synchronized String GetStateString() {

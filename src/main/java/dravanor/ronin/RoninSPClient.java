@@ -25,6 +25,11 @@ public class RoninSPClient {
 	public void Login(String playerName)
 	throws IOException {
 		Login(playerName, playerName, playerName);
+		// a player found through the hub plays in the game named as the service
+		RoninSPMessage m=new RoninSPMessage();
+		m.InitJoin(SERVICE_NAME);
+		mSocket.Put(m);
+		mSocket.Flush();
 	}
 
 	public void Login(String playerName, String password, String description)

@@ -527,16 +527,20 @@ public abstract class ResourceManager extends ImageLoader
 
     /**
      * Flushes every cached image after the superclass shuts down. The records stay in the list.
+     * The lock is taken after the loader thread has stopped, since that thread takes it too.
      */
-    public synchronized void ShutDown()
+    public void ShutDown()
     {
         super.ShutDown();
 
-        for ( Enumeration e = mLoadedImageList.GetEnumeration() ; e.hasMoreElements() ; )
+        synchronized ( this )
         {
-            Image   image   = (Image)( ((ResourceRecord)e.nextElement()).mResource);
+            for ( Enumeration e = mLoadedImageList.GetEnumeration() ; e.hasMoreElements() ; )
+            {
+                Image   image   = (Image)( ((ResourceRecord)e.nextElement()).mResource);
 
-            image.flush();
+                image.flush();
+            }
         }
     }
 
