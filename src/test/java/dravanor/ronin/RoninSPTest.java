@@ -89,28 +89,56 @@ class RoninSPTest {
 
 	@Test
 	@Timeout(30)
-	void RegisteredWithTheHubItIsFoundThereAndTakesALogin() throws Exception {
+	void APlayerFoundThroughTheHubPlaysInTheStandingGame() throws Exception {
 		ServerSocket free=new ServerSocket(0), free2=new ServerSocket(0);
 		int hubPort=free.getLocalPort(), port=free2.getLocalPort();
 		free.close();
 		free2.close();
 		Process hub=new ProcessBuilder(System.getProperty("java.home")+"/bin/java",
 			"stubs/Hub.java", ""+hubPort).start();
+		Client client=TestClient.Get();
 		try {
 			hub.getInputStream().read();	// it prints once it listens
 			new RoninSP("Ronin", null, port, true).AddParent("localhost", hubPort);
 			ServiceClient sc=new ServiceClient("localhost", hubPort);
-			RoninSPMessage m=new RoninSPMessage();
-			m.InitLogin("carol", "pw", "C");
-			assertEquals(1, Get(Await(Send(sc.GetServiceConnection("Ronin"), m), 8), "miID"));
 			try {
 				sc.GetServiceConnection("Nobody");
 				fail("found an unregistered service");
 			} catch (UninitializedException e) {
 			}
-			sc.ShutDown();
+			// as the login frame's "Connect to Server" does
+			client.HandleNewServiceClient(sc);
+			client.mRoninSPClient.Login("carol");
+			client.HandleAttackRequest(client.FindCastle("Ryu"), (Army)client.mPlayer.mArmies.Peek());
+			while (!client.GetBattles().hasMoreElements())
+				Thread.sleep(20);
 		} finally {
+			client.Reset();
 			hub.destroy();
 		}
+	}
+
+	@Test
+	@Timeout(30)
+	void AConnectionMadeWhileItStartsIsServed() throws Exception {
+		ServerSocket free=new ServerSocket(0);
+		final int port=free.getLocalPort();
+		free.close();
+		final MessageSocket early[]=new MessageSocket[1];
+		Thread dialer=new Thread() {
+			public void run() {
+				while (early[0]==null)
+					try {
+						early[0]=new MessageSocket("localhost", port);
+					} catch (java.io.IOException e) {
+					}
+			}
+		};
+		dialer.start();
+		new RoninSP("Ronin", null, port, false);	// its window takes a while to show
+		dialer.join();
+		RoninSPMessage m=new RoninSPMessage();
+		m.InitLogin("erin", "pw", "E");
+		assertEquals(1, Get(Await(Send(early[0], m), 8), "miID"));
 	}
 }
