@@ -473,18 +473,10 @@ public class Client implements ExceptionHandler, Runnable
     {
         ResourceManager.GetPrintStream().print("Shutting down...");
         
-        // Logout errors are ignored here since the client is going away.
+        // The receiving thread ends first, so the end of the connection is not reported as an
+        // error. The server logs out a client whose connection closes.
         if(mRoninSPClient != null)
-	{
-	    try
-	    {
-		mRoninSPClient.Logout();
-	    }
-	    catch(IOException e)
-	    {
-	    }
 	    mRoninSPClient.ShutDown();
-	}
 	
 	// Disposes every ClientWindow or ClientApp ancestor: a full-screen window and the frame that
 	// owns it. When embedded in an applet there is none, so nothing is disposed.
