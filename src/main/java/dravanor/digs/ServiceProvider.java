@@ -18,8 +18,8 @@ import java.net.UnknownHostException;
 
 /**
  * A named service on a TCP port: each accepted connection goes to HandleConnection, on the
- * provider's accepting thread (run), which the subclass starts once it is ready. It can register with hubs (AddParent) and show its state in a
- * window.
+ * provider's accepting thread (run), which the subclass starts once it is ready. It can register
+ * with hubs (AddParent) and show its state in a window.
  */
 public abstract class ServiceProvider implements Runnable, UpdateHandler {
 	public ServiceProvider(String name, String parent, int servicePort, boolean bNoWindow)
