@@ -53,7 +53,10 @@ class RoninSPTest {
 		assertEquals(2, Get(Await(Send(b, m), 8), "miID"));
 		m=new RoninSPMessage();
 		m.InitAnnounceGame("g", "<new game>");
-		Await(Send(a, m), 11);
+		Send(a, m);
+		// b also holds the standing game's announcement: join once "g" is announced
+		while (!"g".equals(Get(Await(b, 11), "mText")))
+			;
 		m=new RoninSPMessage();
 		m.InitJoin("g");
 		Send(a, m);

@@ -65,9 +65,15 @@ class CastleTest
             castle.SetOwnedByLocalPlayer(true);
             new Socket("localhost", 7100 + castle.GetIndex()).close();
             castle.Reset();
+            // the closed socket's accept ends on the castle's thread a moment later
+            long end = System.currentTimeMillis() + 2000;
             try
             {
-                new Socket("localhost", 7100 + castle.GetIndex()).close();
+                while (System.currentTimeMillis() < end)
+                {
+                    new Socket("localhost", 7100 + castle.GetIndex()).close();
+                    Thread.sleep(20);
+                }
                 fail("still listening after Reset");
             }
             catch(ConnectException e)
