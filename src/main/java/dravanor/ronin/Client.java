@@ -369,12 +369,19 @@ public class Client implements ExceptionHandler, Runnable
     {
 	if(sc != null)
 	{
-	    // The server's messages are taken once the castles and the game screen exist
-	    while(mClientGadget == null)
-		Thread.yield();
+	    AwaitGameScreen();
 	    mRoninSPClient = new RoninSPClient(sc, this);
 	}
 	mServiceClient = sc;
+    }
+
+    /**
+     * The server's messages are taken once the castles and the game screen exist.
+     */
+    void AwaitGameScreen()
+    {
+	while(mClientGadget == null)
+	    Thread.yield();
     }
 
     /**

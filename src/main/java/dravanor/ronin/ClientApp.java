@@ -84,11 +84,12 @@ public class ClientApp extends Frame implements Runnable
 
 	Init(fullscreen);
 
-        // The server's messages wait in the socket until the castles and the game screen exist
-        while(bJoin && mClient.GetClientGadget() == null)
-            Thread.yield();
         if(bJoin)
+        {
+            // The server's answers wait in the socket until the game screen exists
+            mClient.AwaitGameScreen();
             mClient.mRoninSPClient = new RoninSPClient(sock, mClient);
+        }
     }
 
     private void Init(boolean fullscreen)
