@@ -484,6 +484,9 @@ public class Client implements ExceptionHandler, Runnable
         // error. The server logs out a client whose connection closes.
         if(mRoninSPClient != null)
 	    mRoninSPClient.ShutDown();
+	// The hub connection of a full-screen login closes too
+	if(mServiceClient != null)
+	    mServiceClient.ShutDown();
 	
 	// Disposes every ClientWindow or ClientApp ancestor: a full-screen window and the frame that
 	// owns it. When embedded in an applet there is none, so nothing is disposed.

@@ -80,6 +80,17 @@ public class ClientApp extends Frame implements Runnable
         catch(IOException e)
         {
             bJoin = false;
+            // The game goes on offline, so a socket that opened is closed
+            if(sock != null)
+            {
+                try
+                {
+                    sock.Close();
+                }
+                catch(IOException ee)
+                {
+                }
+            }
         }
 
 	Init(fullscreen);

@@ -63,7 +63,12 @@ class LoginFrame extends Frame {
 			URL url=new URL(ResourceManager.GetRM().GetResourceBase(),
 				"hubport.bin");
 			DataInputStream dis=new DataInputStream(url.openStream());
-			miPort=dis.readInt();
+			try {
+				miPort=dis.readInt();
+			}
+			finally {
+				dis.close();
+			}
 			return;
 		}
 		catch(IOException e) {}

@@ -60,6 +60,9 @@ class RoninSPConnection implements ExceptionHandler {
 	}
 
 	public void HandleChat(String text) throws IOException {
+		// chat needs a player's name, so it waits for a login that succeeds
+		if (mPlayer==null)
+			return;
 		if (mGame==null)
 			mSP.HandleChat(mPlayer, text);
 		else

@@ -1,11 +1,11 @@
 package dravanor.ronin;
 
 import dravanor.io.Message;
+import dravanor.io.MessageSocket;
 import dravanor.util.DeletionLinkedListEnumeration;
 import dravanor.util.LinkedList;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.util.Enumeration;
 
 /**
@@ -50,17 +50,27 @@ public class RoninSPGameRecord
         }
 
     /**
-     * Writes and flushes each connection in turn, so an IOException on one socket ends the loop
-     * and later connections get nothing. It is private and called only from the synchronized
-     * handlers, which hold this record's lock.
+     * Writes and flushes each connection in turn. A connection being logged out has no socket, and
+     * one whose socket fails is logged out by its own receiving thread, so neither keeps the
+     * message from the others. It is private and called only from the synchronized handlers, which
+     * hold this record's lock.
      */
     private void Broadcast(Message message) throws IOException
         {
         for(Enumeration e = mConnectionList.GetEnumeration(); e.hasMoreElements();)
             {
             RoninSPConnection connection = (RoninSPConnection)e.nextElement();
-            connection.mSocket.Put(message);
-            connection.mSocket.Flush();
+            MessageSocket socket = connection.mSocket;
+            if(socket == null)
+                continue;
+            try
+                {
+                socket.Put(message);
+                socket.Flush();
+                }
+            catch(IOException ex)
+                {
+                }
             }        
         }
     
@@ -185,6 +195,7 @@ public class RoninSPGameRecord
                 RoninSPMessage textMessage = new RoninSPMessage();
                 textMessage.InitText(sMessage);                
                 connection.mSocket.Put(textMessage);
+                connection.mSocket.Flush();
                 return;
                 }
 
@@ -200,17 +211,20 @@ public class RoninSPGameRecord
                 sCastleName + ".");                
             Broadcast(broadcastMessage);
 
-            // Get the current address of the castle owner
-            InetAddress address =
-                FindConnection(RoninSPCastleRecord.miOwnerID).mSocket.GetInetAddress();
+            // Get the current connection of the castle owner
+            RoninSPConnection owner = FindConnection(RoninSPCastleRecord.miOwnerID);
 
             // Send a message to the attacking player, containing the
             // address of the castle owner
             RoninSPMessage unicastMessage = new RoninSPMessage();
             // The attacker receives the owner's address for the battle. iTime goes out unchanged
-            // in the message's ID field.
-            unicastMessage.InitBeginBattle(sCastleName,
-                iTime, address);                
+            // in the message's ID field. An owner with no connection here has no one to defend
+            // the castle, so the attacker fights alone, as at an unknown castle.
+            if(owner == null)
+                unicastMessage.InitBeginBattleAlone(sCastleName, iTime);
+            else
+                unicastMessage.InitBeginBattle(sCastleName,
+                    iTime, owner.mSocket.GetInetAddress());                
             connection.mSocket.Put(unicastMessage);
 
             // Send a broadcast message to all connections indicating

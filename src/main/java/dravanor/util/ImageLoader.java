@@ -14,8 +14,9 @@ public class ImageLoader implements Runnable {
 	protected LinkedList mRequestedImageList;
 	protected ResourceRecord mLoadingImages[];
 
-	private boolean mbQuit;
-	private boolean mbDone;
+	// set and read by different threads
+	private volatile boolean mbQuit;
+	private volatile boolean mbDone;
 	private boolean mbPause;
 	private boolean mbQuitWhenEmpty;
 	private MediaTracker mMT;
@@ -76,10 +77,9 @@ public class ImageLoader implements Runnable {
 			if (mStatusHandler!=null) {
 				int iFinished=mLoadedImageList.ComputeLength();
 				// Fraction of known work done: 3 loaded, 2 loading and 5 requested gives 3/10 =
-				// 0.3.
-				float progress=
-					(float)iFinished/
-					(iFinished+miLoadingImageCount+mRequestedImageList.ComputeLength());
+				// 0.3. With no work at all, all of it is done.
+				int iWork=iFinished+miLoadingImageCount+mRequestedImageList.ComputeLength();
+				float progress=(iWork==0 ? 1 : (float)iFinished/iWork);
 				mStatusHandler.SetPercentage(progress);
 			}
 			if (miLoadingImageCount==0 && mRequestedImageList.IsEmpty()) {
@@ -112,6 +112,10 @@ public class ImageLoader implements Runnable {
 			if (mMT.checkID(slotNumber,true)) {
 				// if the slot has finished loading
 				// grab the resource and move it to the loaded list
+				// An image that ends in an error has finished too: it leaves the slot's ID, as
+				// every image that leaves the slot does, or its error would fail every later load
+				// there.
+				mMT.removeImage((Image)mLoadingImages[slotNumber].mResource,slotNumber);
 				mLoadedImageList.Add(mLoadingImages[slotNumber]);
 				mLoadingImages[slotNumber]=null;
 				miLoadingImageCount--;
@@ -123,6 +127,8 @@ public class ImageLoader implements Runnable {
 				// then we start again, or if we've already tried three times,
 				// abandon the load
 				mLoadingImages[slotNumber].miTries++;
+				// The failed image leaves the slot's ID.
+				mMT.removeImage((Image)mLoadingImages[slotNumber].mResource,slotNumber);
 				// After the third failure the record is handed on as if loaded; callers must check
 				// its resource themselves.
 				if (mLoadingImages[slotNumber].miTries==MAX_TRIES) {
@@ -199,7 +205,7 @@ public class ImageLoader implements Runnable {
 	}
 	/**
 	 * Removes an in-progress record matched by name so the caller takes it over, or returns null.
-	 * The tracker keeps the slot's ID.
+	 * Its image leaves the slot's ID in the tracker.
 	 */
 	protected synchronized ResourceRecord GrabLoadingResource(
 		ResourceRecord resourceRecord
@@ -213,6 +219,7 @@ public class ImageLoader implements Runnable {
 				ResourceRecord result;
 				
 				result=mLoadingImages[slotNumber];
+				mMT.removeImage((Image)result.mResource,slotNumber);
 				mLoadingImages[slotNumber]=null;
 				miLoadingImageCount--;
 				return result;

@@ -58,9 +58,11 @@ public class LinkedList {
 		mFirstLink=AllocateLink(object,mFirstLink);
 	}
 	/**
-	 * Prepends each element in turn, so they end up in reverse order of the source list.
+	 * Prepends each element in turn, so they end up in reverse order of the source list. Only the
+	 * single adds lock this list, so a.Add(b) and b.Add(a) on two threads cannot each hold the
+	 * lock that the other waits for.
 	 */
-	public synchronized void Add(LinkedList list) {
+	public void Add(LinkedList list) {
 		Enumeration enumeration;
 		
 		enumeration=list.GetEnumeration();
@@ -161,7 +163,7 @@ public class LinkedList {
 	}
 	/**
 	 * Returns this list's records to the shared cache rather than leaving them to the garbage
-	 * collector.
+	 * collector. A list whose enumeration is still held is not finalized.
 	 */
 	protected void finalize() {
 		// ensure we put all our used records into the link cache instead

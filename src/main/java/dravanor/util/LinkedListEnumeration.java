@@ -10,20 +10,27 @@ import java.util.NoSuchElementException;
 public class LinkedListEnumeration implements Enumeration {
 	
 	LinkedListRecord mCurrentRecord;
+	// the list or queue walked: held so that it is not finalized, and its records handed to other
+	// lists, while the walk goes on
+	Object mWalked;
 
 	public LinkedListEnumeration() {
 	}
 	public LinkedListEnumeration(LinkedList list) {
 		mCurrentRecord=list.mFirstLink;	
+		mWalked=list;
 	}
 	public LinkedListEnumeration(Queue queue) {
 		mCurrentRecord=queue.mHead;	
+		mWalked=queue;
 	}
 	public void Init(LinkedList list) {
 		mCurrentRecord=list.mFirstLink;
+		mWalked=list;
 	}
 	public void Init(Queue queue) {
 		mCurrentRecord=queue.mHead;
+		mWalked=queue;
 	}
 	public boolean hasMoreElements() {
 		// A null element ends the walk even when more records follow.

@@ -155,7 +155,7 @@ public abstract class Lobby extends Frame
 
 		mPassword = new TextField(25);
 		mPassword.setEchoCharacter('*');
-		mPlayerName.setBackground(BG_COLOR);
+		mPassword.setBackground(BG_COLOR);
 		sgbc.insets.top = 0;
 		sgbc.insets.bottom = 5;
 		sgbc.Set(0, 3);

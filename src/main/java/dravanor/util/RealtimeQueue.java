@@ -6,7 +6,8 @@ package dravanor.util;
 public class RealtimeQueue extends Thread
 {
     private Heap mEventQueue;
-    private boolean mbQuit;
+    // set by ShutDown on another thread
+    private volatile boolean mbQuit;
     private int miSize;
     private int miPriority;
 
@@ -117,17 +118,23 @@ public class RealtimeQueue extends Thread
 	    throw npe;
 	}
 
- 	mEventQueue.Empty();
-	mEventQueue = null;
-	if (this == smQ) smQ = null;
+	synchronized (this)
+	{
+	    mEventQueue.Empty();
+	    mEventQueue = null;
+	}
+	synchronized (RealtimeQueue.class)
+	{
+	    if (this == smQ) smQ = null;
+	}
     }
 
     /**
-     * Creates and starts the shared queue on first use.
+     * Creates and starts the shared queue on first use, and again once the last one is shut down.
      */
-    public static RealtimeQueue GetQ()
+    public static synchronized RealtimeQueue GetQ()
     {
-	if (smQ == null)
+	if (smQ == null || smQ.mbQuit)
 	{
 	    smQ = new RealtimeQueue();
 	    smQ.start();
@@ -146,8 +153,10 @@ public class RealtimeQueue extends Thread
 	return miSize;
     }
 
+    // An event pushed once the queue has ended is dropped, as those still queued then were.
     public synchronized void Push(RealtimeEvent re)
     {
+	if (mEventQueue == null) return;
 	mEventQueue.Push(re);
 	ChangeSize(1);
     }

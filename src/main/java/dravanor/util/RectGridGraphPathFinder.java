@@ -22,7 +22,8 @@ public class RectGridGraphPathFinder
     private static BitArray         smTouched;
 
     private static final int        DELTA_COUNT             = 8;
-    public  static final int        INVALID_COST            = -1;
+    // the cost RectGridGraph gives a cell that cannot be passed
+    public  static final int        INVALID_COST            = 0;
 
     private static LinkedList       smPointPool             = new LinkedList();
 

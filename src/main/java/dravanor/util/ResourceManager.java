@@ -378,9 +378,11 @@ public abstract class ResourceManager extends ImageLoader
             }
         }
 
-        // A failed image is not cached, so a later call tries again.
+        // A failed image is not cached, so a later call tries again. It leaves the tracker, or its
+        // error would fail every later blocking load.
         if ( tracker.isErrorID( ONE_IMAGE_ID ) )
         {
+            tracker.removeImage( newImage, ONE_IMAGE_ID );
             return null;
         }
 

@@ -45,6 +45,7 @@ public class ResourceRecord implements ImageObserver
         try
         {
             image   = ResourceManager.GetRM().GetImage( mName, false );
+            mResource   = image;
             
             // A width of -1 means the size isn't known yet. imageUpdate sets mbLoaded later.
             if ( image.getWidth( this ) == -1 )

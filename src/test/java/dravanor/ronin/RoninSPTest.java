@@ -91,6 +91,43 @@ class RoninSPTest {
 	}
 
 	@Test
+	@Timeout(20)
+	void AChatBeforeLoginAndAnAttackOnACastleWhoseOwnerIsGoneKeepTheConnection() throws Exception {
+		ServerSocket free=new ServerSocket(0);
+		int port=free.getLocalPort();
+		free.close();
+		new RoninSP("Ronin", null, port, true);
+
+		MessageSocket a=new MessageSocket("localhost", port);
+		RoninSPMessage m=new RoninSPMessage();
+		m.InitChat("hello");
+		Send(a, m);
+		m=new RoninSPMessage();
+		m.InitLogin("alice", "pw", "A");
+		assertEquals(1, Get(Await(Send(a, m), 8), "miID"));
+		m=new RoninSPMessage();
+		m.InitJoin("Ronin");
+		Send(a, m);
+		m=new RoninSPMessage();
+		m.InitAttack("Mibu", 5);
+		Send(a, m);
+		m=new RoninSPMessage();
+		m.InitEndBattle("Mibu", 1);
+		Send(a, m);
+		// the connection goes on as another player: no connection is left to alice, who owns Mibu
+		m=new RoninSPMessage();
+		m.InitLogin("dave", "pw", "D");
+		Send(a, m);
+		m=new RoninSPMessage();
+		m.InitAttack("Mibu", 9);
+		Send(a, m);
+		Message alone=Await(a, 7);
+		while (((Integer)Get(alone, "miID")).intValue()!=9)
+			alone=Await(a, 7);
+		assertEquals("Mibu", Get(alone, "mText"));
+	}
+
+	@Test
 	@Timeout(30)
 	void APlayerFoundThroughTheHubPlaysInTheStandingGame() throws Exception {
 		ServerSocket free=new ServerSocket(0), free2=new ServerSocket(0);
