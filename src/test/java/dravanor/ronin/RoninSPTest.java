@@ -36,13 +36,19 @@ class RoninSPTest {
 		return s;
 	}
 
-	@Test
-	@Timeout(20)
-	void CastleGoesToWinnerAndItsOwnerIsFoughtOverTheNet() throws Exception {
+	// a server on a free port
+	static int Serve() throws Exception {
 		ServerSocket free=new ServerSocket(0);
 		int port=free.getLocalPort();
 		free.close();
 		new RoninSP("Ronin", null, port, true);
+		return port;
+	}
+
+	@Test
+	@Timeout(20)
+	void CastleGoesToWinnerAndItsOwnerIsFoughtOverTheNet() throws Exception {
+		int port=Serve();
 
 		MessageSocket a=new MessageSocket("localhost", port), b=new MessageSocket("localhost", port);
 		RoninSPMessage m=new RoninSPMessage();
@@ -93,10 +99,7 @@ class RoninSPTest {
 	@Test
 	@Timeout(20)
 	void AChatBeforeLoginAndAnAttackOnACastleWhoseOwnerIsGoneKeepTheConnection() throws Exception {
-		ServerSocket free=new ServerSocket(0);
-		int port=free.getLocalPort();
-		free.close();
-		new RoninSP("Ronin", null, port, true);
+		int port=Serve();
 
 		MessageSocket a=new MessageSocket("localhost", port);
 		RoninSPMessage m=new RoninSPMessage();
