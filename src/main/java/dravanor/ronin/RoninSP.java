@@ -129,20 +129,11 @@ public class RoninSP extends ServiceProvider {
 	public synchronized void BroadcastToLobbyClients(Message message) throws IOException {
 		Enumeration e=mConnectionList.GetEnumeration();
 		RoninSPConnection c;
-		MessageSocket socket;
 
-		// a connection being logged out has no socket, and one whose socket fails is logged out by
-		// its own receiving thread: neither keeps the message from the others
 		for(;e.hasMoreElements();) {
 			c=(RoninSPConnection) e.nextElement();
-			socket=c.mSocket;
-			if (c.mGame==null && socket!=null) {
-				try {
-					socket.Put(message);
-					socket.Flush();
-				}
-				catch(IOException ee) {}
-			}
+			if (c.mGame==null)
+				c.Send(message);
 		}
 	}
 

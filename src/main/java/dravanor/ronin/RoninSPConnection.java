@@ -1,5 +1,6 @@
 package dravanor.ronin;
 
+import dravanor.io.Message;
 import dravanor.io.MessageSocket;
 import dravanor.util.ExceptionHandler;
 import dravanor.util.ExceptionManager;
@@ -67,6 +68,23 @@ class RoninSPConnection implements ExceptionHandler {
 			mSP.HandleChat(mPlayer, text);
 		else
 			mGame.HandleChat(mPlayer, text);
+	}
+
+	/**
+	 * Puts and flushes the message for a broadcast. A connection being logged out has no socket,
+	 * and one whose socket fails is logged out by its own receiving thread, so neither stops the
+	 * broadcast.
+	 */
+	void Send(Message message) {
+		MessageSocket socket=mSocket;
+
+		if (socket!=null) {
+			try {
+				socket.Put(message);
+				socket.Flush();
+			}
+			catch(IOException e) {}
+		}
 	}
 
 	public void HandleException(Exception e) {

@@ -1,7 +1,6 @@
 package dravanor.ronin;
 
 import dravanor.io.Message;
-import dravanor.io.MessageSocket;
 import dravanor.util.DeletionLinkedListEnumeration;
 import dravanor.util.LinkedList;
 
@@ -50,8 +49,7 @@ public class RoninSPGameRecord
         }
 
     /**
-     * Writes and flushes each connection in turn. A connection being logged out has no socket, and
-     * one whose socket fails is logged out by its own receiving thread, so neither keeps the
+     * Writes and flushes each connection in turn; a failed or closing connection does not keep the
      * message from the others. It is private and called only from the synchronized handlers, which
      * hold this record's lock.
      */
@@ -60,17 +58,7 @@ public class RoninSPGameRecord
         for(Enumeration e = mConnectionList.GetEnumeration(); e.hasMoreElements();)
             {
             RoninSPConnection connection = (RoninSPConnection)e.nextElement();
-            MessageSocket socket = connection.mSocket;
-            if(socket == null)
-                continue;
-            try
-                {
-                socket.Put(message);
-                socket.Flush();
-                }
-            catch(IOException ex)
-                {
-                }
+            connection.Send(message);
             }        
         }
     
