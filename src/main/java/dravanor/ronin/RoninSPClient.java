@@ -47,9 +47,9 @@ public class RoninSPClient {
 		mSocket.Flush();
 	}
 
-	public void AttackCastle(String castle, int koku) throws IOException {
+	public void AttackCastle(String castle, int armyID) throws IOException {
 		RoninSPMessage m=new RoninSPMessage();
-		m.InitAttack(castle, koku);
+		m.InitAttack(castle, armyID);
 		mSocket.Put(m);
 		mSocket.Flush();
 	}

@@ -153,7 +153,7 @@ public class RoninSPGameRecord
     // Handles messages asking to attack a castle.
     //
     synchronized void HandleAttack(final RoninSPConnection connection,
-                                  final int iTime,
+                                  final int iArmyID,
                                   final String sCastleName) throws IOException
         {
         // The connection must already have a player record. Its ID is recorded on the castle as
@@ -205,14 +205,14 @@ public class RoninSPGameRecord
             // Send a message to the attacking player, containing the
             // address of the castle owner
             RoninSPMessage unicastMessage = new RoninSPMessage();
-            // The attacker receives the owner's address for the battle. iTime goes out unchanged
+            // The attacker receives the owner's address for the battle. iArmyID goes out unchanged
             // in the message's ID field. An owner with no connection here has no one to defend
             // the castle, so the attacker fights alone, as at an unknown castle.
             if(owner == null)
-                unicastMessage.InitBeginBattleAlone(sCastleName, iTime);
+                unicastMessage.InitBeginBattleAlone(sCastleName, iArmyID);
             else
                 unicastMessage.InitBeginBattle(sCastleName,
-                    iTime, owner.mSocket.GetInetAddress());                
+                    iArmyID, owner.mSocket.GetInetAddress());                
             connection.mSocket.Put(unicastMessage);
 
             // Send a broadcast message to all connections indicating
@@ -247,7 +247,7 @@ public class RoninSPGameRecord
         // Send back a begin battle in single-player mode request.
         RoninSPMessage sendBattle = new RoninSPMessage();
         // No address is sent for a solo battle.
-        sendBattle.InitBeginBattleAlone(sCastleName, iTime);                
+        sendBattle.InitBeginBattleAlone(sCastleName, iArmyID);                
         connection.mSocket.Put(sendBattle);
 
         // Send a broadcast message to all connections indicating

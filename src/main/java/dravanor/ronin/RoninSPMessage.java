@@ -56,12 +56,12 @@ public class RoninSPMessage extends Message
         miType = LOGOUT;
         }
 
-    public void InitAttack (final String sCastleName, final int iPlayerID)
+    public void InitAttack (final String sCastleName, final int iArmyID)
         {
         miType = ATTACK;
         mText = sCastleName;
-        // The int is packed as the ID. The server passes it to HandleAttack as the battle time.
-        miID = iPlayerID;
+        // The army's ID is packed as the ID. The server sends it back in the battle's start.
+        miID = iArmyID;
         }
     
     public void InitRelinquish (final String sText)
@@ -161,7 +161,7 @@ public class RoninSPMessage extends Message
             	    
                 // If client wants to attack, pass it along to be handled.
             	case RoninSPMessage.ATTACK:
-                	// miID arrives as HandleAttack's iTime argument.
+                	// miID arrives as HandleAttack's iArmyID argument.
                 	connection.mGame.HandleAttack(connection, miID, mText);
                 	break;
 
