@@ -61,9 +61,9 @@ public class RoninSPClient {
 		mSocket.Flush();
 	}
 
-	public void EndBattle(String endBattle, int victor) throws IOException {
+	public void EndBattle(String castle, int victor) throws IOException {
 		RoninSPMessage m=new RoninSPMessage();
-		m.InitEndBattle(endBattle, victor);
+		m.InitEndBattle(castle, victor);
 		mSocket.Put(m);
 		mSocket.Flush();
 	}

@@ -41,14 +41,14 @@ public class RoninSPMessage extends Message
         }
 
     //--Initializors---------------------------------------------------
-    public void InitLogin (final String sCharacterName,
+    public void InitLogin (final String sPlayerName,
                          final String sPassword,
-                         final String sServerDescrip)
+                         final String sPlayerDescrip)
         {
         miType = LOGIN;
-        mText = sCharacterName;
+        mText = sPlayerName;
         mPassword = sPassword;
-        mDescription = sServerDescrip;
+        mDescription = sPlayerDescrip;
         }
 
     public void InitLogout ()
