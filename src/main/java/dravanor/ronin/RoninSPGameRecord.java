@@ -77,16 +77,16 @@ public class RoninSPGameRecord
         DeletionLinkedListEnumeration e = mCastleList.GetDeletionEnumeration();
         while(e.hasMoreElements())
             {
-            RoninSPCastleRecord RoninSPCastleRecord = (RoninSPCastleRecord)e.nextElement();
+            RoninSPCastleRecord castle = (RoninSPCastleRecord)e.nextElement();
 
             // If the name is not the same, skip this castle...
-            if(RoninSPCastleRecord.mName.compareTo(sCastle) != 0)
+            if(castle.mName.compareTo(sCastle) != 0)
                 {
                 continue;
                 }
 
             // Only the owner may relinquish the castle
-            if(RoninSPCastleRecord.miOwnerID != player.miID)
+            if(castle.miOwnerID != player.miID)
                 {
                 // A request from anyone but the owner ends here silently, with no state change and
                 // no message.
@@ -94,11 +94,11 @@ public class RoninSPGameRecord
                 }
 
             // Release ownership of the castle
-            RoninSPCastleRecord.miOwnerID = 0;
+            castle.miOwnerID = 0;
             // The attack fields are cleared too, so the broadcast record shows a castle with no
             // owner and no battle.
-            RoninSPCastleRecord.mbUnderAttack = false;
-            RoninSPCastleRecord.miAttackerID = 0;
+            castle.mbUnderAttack = false;
+            castle.miAttackerID = 0;
 
             // Broadcast a message to all clients indicating that
             // this connection relinquished control of the castle.
@@ -111,7 +111,7 @@ public class RoninSPGameRecord
             Broadcast(broadcast);
 
             // Broadcast the castle new state
-            Broadcast(RoninSPCastleRecord);
+            Broadcast(castle);
 
             // The record is removed only after its cleared state has gone out, so clients learn
             // the castle is free. A later attack on this name creates a fresh record.
@@ -164,16 +164,16 @@ public class RoninSPGameRecord
         Enumeration e = mCastleList.GetEnumeration();
         while(e.hasMoreElements())
             {
-            RoninSPCastleRecord RoninSPCastleRecord = (RoninSPCastleRecord)e.nextElement();
+            RoninSPCastleRecord castle = (RoninSPCastleRecord)e.nextElement();
 
             // If the name is not the same, skip this castle...
-            if(RoninSPCastleRecord.mName.compareTo(sCastleName) != 0)
+            if(castle.mName.compareTo(sCastleName) != 0)
                 {
                 continue;
                 }
 
             // Check to see if a battle is already in progress...
-            if(RoninSPCastleRecord.mbUnderAttack == true)
+            if(castle.mbUnderAttack == true)
                 {
                 // Only one battle may run per castle. A second attacker gets an error sent to it
                 // alone, and the castle is left unchanged.
@@ -188,10 +188,10 @@ public class RoninSPGameRecord
                 }
 
             // The castle is found, and it is not already in use: put it into use.
-            RoninSPCastleRecord.mbUnderAttack = true;
+            castle.mbUnderAttack = true;
             // A listed castle that is not under attack always has a nonzero owner. Every path that
             // leaves the owner at 0 either deletes the record or leaves it under attack.
-            RoninSPCastleRecord.miAttackerID = attacker.miID;
+            castle.miAttackerID = attacker.miID;
 
             // Broadcast a message announcing the state of affairs
             RoninSPMessage broadcastMessage = new RoninSPMessage();
@@ -200,7 +200,7 @@ public class RoninSPGameRecord
             Broadcast(broadcastMessage);
 
             // Get the current connection of the castle owner
-            RoninSPConnection owner = FindConnection(RoninSPCastleRecord.miOwnerID);
+            RoninSPConnection owner = FindConnection(castle.miOwnerID);
 
             // Send a message to the attacking player, containing the
             // address of the castle owner
@@ -217,7 +217,7 @@ public class RoninSPGameRecord
 
             // Send a broadcast message to all connections indicating
             // the change of status
-            Broadcast(RoninSPCastleRecord);
+            Broadcast(castle);
 
             // Only the first record with this name is acted on.
             return;
@@ -290,19 +290,19 @@ public class RoninSPGameRecord
         DeletionLinkedListEnumeration e = mCastleList.GetDeletionEnumeration();
         while(e.hasMoreElements())
             {
-            RoninSPCastleRecord RoninSPCastleRecord = (RoninSPCastleRecord)e.nextElement();
+            RoninSPCastleRecord castle = (RoninSPCastleRecord)e.nextElement();
 
             // If the name is not the same, skip this castle...
-            if(RoninSPCastleRecord.mName.compareTo(sCastle) != 0)
+            if(castle.mName.compareTo(sCastle) != 0)
                 {
                 continue;
                 }
 
             // Only a battle in progress can end, and only its
             // participants may report the result
-            if(!RoninSPCastleRecord.mbUnderAttack ||
-                (RoninSPCastleRecord.miAttackerID != player.miID &&
-                 RoninSPCastleRecord.miOwnerID != player.miID))
+            if(!castle.mbUnderAttack ||
+                (castle.miAttackerID != player.miID &&
+                 castle.miOwnerID != player.miID))
                 {
                 // The request is ignored silently when no battle is running or the reporter is
                 // neither the attacker nor the owner.
@@ -311,8 +311,8 @@ public class RoninSPGameRecord
 
             // The winner must be one of the participants, or no one
             if(iWinnerID != 0 &&
-                iWinnerID != RoninSPCastleRecord.miAttackerID &&
-                iWinnerID != RoninSPCastleRecord.miOwnerID)
+                iWinnerID != castle.miAttackerID &&
+                iWinnerID != castle.miOwnerID)
                 {
                 // Example: with attacker 5 and owner 2, a winner of 5, 2 or 0 is accepted, while 7
                 // is ignored.
@@ -320,11 +320,11 @@ public class RoninSPGameRecord
                 }
 
             // Assign ownership to winner
-            RoninSPCastleRecord.mbUnderAttack = false;
+            castle.mbUnderAttack = false;
             // The winner becomes the owner. A winner of 0 leaves the castle unowned, and that
             // record is deleted after its state is broadcast.
-            RoninSPCastleRecord.miOwnerID = iWinnerID;
-            RoninSPCastleRecord.miAttackerID = 0;
+            castle.miOwnerID = iWinnerID;
+            castle.miAttackerID = 0;
 
             // Broadcast a message to all clients indicating that
             // the battle is over.
@@ -337,7 +337,7 @@ public class RoninSPGameRecord
             Broadcast(broadcast);
 
             // Broadcast the new castle state
-            Broadcast(RoninSPCastleRecord);
+            Broadcast(castle);
 
             // Delete the castle record if no one wins the battle...
             if(iWinnerID == 0)
