@@ -180,7 +180,7 @@ public class RealtimeQueue extends Thread
 	    try
 	    {
 		// USE_SLEEP is true, so each yield is a 10 ms sleep.
-		Thread.sleep(10);
+		Thread.sleep(SLEEP_MS);
 	    }
 	    catch (InterruptedException e)
 	    {

@@ -300,7 +300,7 @@ public abstract class ResourceManager extends ImageLoader
             }
         }
 
-        for ( int iLoading = 0 ; iLoading < 8 ; iLoading++ )
+        for ( int iLoading = 0 ; iLoading < SLOTS ; iLoading++ )
         {
             if ( ( mLoadingImages[ iLoading ] != null ) && ( mLoadingImages[ iLoading ].mName.compareTo( name ) == 0 ) )
             {

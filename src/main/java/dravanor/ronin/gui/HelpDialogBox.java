@@ -53,7 +53,7 @@ public class HelpDialogBox extends Collage implements GuiEventListener
             // The button sits one GAP below the wrapped text, so it moves down as the text grows.
             int top = gg.GetRect().y + gg.GetRect().height + GAP;
             mDismissButton.SetPosition(offset, top);
-            mDismissButton.AddListener(this, 128);
+            mDismissButton.AddListener(this, GuiEvent.BUTTON_PRESS);
             AddGadget(mDismissButton);
 
             // Pads the extent reached so far with a GAP plus the border inset on the bottom and

@@ -4,6 +4,7 @@ import dravanor.ronin.character.RoninCharacter;
 import dravanor.ronin.event.CharacterAttack;
 import dravanor.ronin.event.SimpleActiveTerrainEvent;
 import dravanor.ronin.order.OrderList;
+import dravanor.ronin.order.RespondToTerrain;
 import dravanor.util.ResourceManager;
 
 import java.awt.Image;
@@ -104,7 +105,7 @@ public class Aquaduct extends ActiveTerrainElement
                     AquaductCell cell = (AquaductCell)mCells.elementAt(index);
                     // Only a cell whose current element carries a "Bash Aquaduct" order sends an
                     // event to the server.
-                    if(cell.mTE.GetPassiveOrderList().Find("Bash Aquaduct") != null)
+                    if(cell.mTE.GetPassiveOrderList().Find(RespondToTerrain.BASH_AQUADUCT) != null)
                         mBattleServer.HandleEvent(new SimpleActiveTerrainEvent(GetID(), (short)x, (short)y));
                 }
         }
