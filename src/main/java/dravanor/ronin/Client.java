@@ -90,13 +90,13 @@ public class Client implements ExceptionHandler, Runnable
      * Only the intro resources load on this thread, so the intro gadget can draw at once. The
      * other sets load in run() on the thread started at the end.
      */
-    public Client(int x, int y, Container c)
+    public Client(int w, int h, Container c)
     {
 	ResourceManager.GetPrintStream().println("Build: "+BUILD_NUMBER+
 						 " (Blobby Version)");
 
-        miWindowWidth = x;
-        miWindowHeight = y;
+        miWindowWidth = w;
+        miWindowHeight = h;
 
         RealtimeQueue.GetQ();
 
@@ -108,7 +108,7 @@ public class Client implements ExceptionHandler, Runnable
 
         ResourceManager.GetRM().LoadResources(mIntroResourceSet);
 
-        mGameIntroGadget = new GameIntroGadget(x, y, this);
+        mGameIntroGadget = new GameIntroGadget(w, h, this);
         mGuiCanvas = new GuiCanvas(mGameIntroGadget);
 
         c.add(mGuiCanvas);
@@ -433,10 +433,10 @@ public class Client implements ExceptionHandler, Runnable
      */
     public synchronized void Reset()
     {
-        MessageBox bb = new MessageBox(0, 0, 0, "Resetting Ronin...",
+        MessageBox box = new MessageBox(0, 0, 0, "Resetting Ronin...",
 				       mClientGadget);
 
-        mGuiCanvas.PushDialogBox(bb, true);
+        mGuiCanvas.PushDialogBox(box, true);
 	mGuiCanvas.Update();
 
         if(mRoninSPClient != null)
@@ -466,7 +466,7 @@ public class Client implements ExceptionHandler, Runnable
         mPlayer = new Player(this);
         mClientGadget.Reset(this);
 
-        mGuiCanvas.PopDialogBox(bb);
+        mGuiCanvas.PopDialogBox(box);
 
         mClientGadget.ShowMap();
         mClientGadget.ShowTroops();

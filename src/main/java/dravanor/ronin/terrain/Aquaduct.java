@@ -196,12 +196,12 @@ public class Aquaduct extends ActiveTerrainElement
             if(mBattleServer != null)
                 {
                     // The character map is indexed [y][x]. Integer.MIN_VALUE marks an empty cell.
-                    int spirit = mBattleServer.GetBattleState().GetCharacterMap()[miCurrentSpringY][miX];
-                    if(spirit != Integer.MIN_VALUE)
+                    int iID = mBattleServer.GetBattleState().GetCharacterMap()[miCurrentSpringY][miX];
+                    if(iID != Integer.MIN_VALUE)
                         {
-                            RoninCharacter character = mBattleServer.GetBattleState().GetCharacters().FindCharacter(spirit);
+                            RoninCharacter character = mBattleServer.GetBattleState().GetCharacters().FindCharacter(iID);
                             if(character != null)
-                                mBattleServer.HandleEvent(new CharacterAttack(Integer.MIN_VALUE, spirit, -HEAL_AMOUNT, false, character.GetPosition().x, character.GetPosition().y));
+                                mBattleServer.HandleEvent(new CharacterAttack(Integer.MIN_VALUE, iID, -HEAL_AMOUNT, false, character.GetPosition().x, character.GetPosition().y));
                         }
                 }
 

@@ -10,9 +10,9 @@ public abstract class BurnableTerrainElement extends TerrainElement
             super(name, 8);
         }
 
-    public BurnableTerrainElement(String name, int ambushMask)
+    public BurnableTerrainElement(String name, int mask)
         {
-            super(name, ambushMask);
+            super(name, mask);
         }
 
     public abstract Vector GetFireImages();
