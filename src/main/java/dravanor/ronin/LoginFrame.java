@@ -46,7 +46,7 @@ class LoginFrame extends Frame {
 		}
 		else {
 			mPanel.add(new FancyLabel("Net play is not supported by your browser."));
-			h=H2;
+			h=H_NO_NET;
 		}
 
 		mPanel.add(mPlayAloneButton=new Button("Play Alone"));
@@ -158,7 +158,7 @@ class LoginFrame extends Frame {
 	private final static String NAME="Choose Ronin Server";
 	private final static int W=240;
 	private final static int H=165;
-	private final static int H2=100;
+	private final static int H_NO_NET=100;
 	private final static Color BG_COLOR=new Color(2, 30, 165);
 	private final static Color FG_COLOR=Color.white;
 }

@@ -41,7 +41,7 @@ public abstract class Lobby extends Frame
 	private TextField mPassword;
 	private TextArea mPlayerDescription;
 	private Button mLoginButton;
-	private MessageStatusBar mStatusBar1;
+	private MessageStatusBar mLoginStatusBar;
 
 	// Main/lobby panel fields
 	private Panel mMainPanel;
@@ -53,11 +53,11 @@ public abstract class Lobby extends Frame
 	private TextArea mChatHistory;
 	private TextField mChatEntry;
 	private TextField mGameName;
-	private MessageStatusBar mStatusBar2;
+	private MessageStatusBar mMainStatusBar;
 
 	// Single player panel variables
 	private Panel mSinglePlayerPanel;
-	private MessageStatusBar mStatusBar3;
+	private MessageStatusBar mSinglePlayerStatusBar;
 	private Button mPlayRoninButton;
 
 	// Constants
@@ -101,7 +101,7 @@ public abstract class Lobby extends Frame
 			add(mSinglePlayerPanel);
 			// Status messages go to the bar on whichever panel is visible. LoginResponse redirects
 			// them when the panels change.
-			ResourceManager.GetRM().SetStatusHandler(mStatusBar3);
+			ResourceManager.GetRM().SetStatusHandler(mSinglePlayerStatusBar);
 		}
 		else
 		{
@@ -109,7 +109,7 @@ public abstract class Lobby extends Frame
 			// The main panel is built here but only added once the server accepts the login.
 			BuildMainPanel();
 			add(mLoginPanel);
-			ResourceManager.GetRM().SetStatusHandler(mStatusBar1);
+			ResourceManager.GetRM().SetStatusHandler(mLoginStatusBar);
 		}
 
 		show();
@@ -187,15 +187,15 @@ public abstract class Lobby extends Frame
 		mLoginPanel.add(mLoginButton);
 
 		// Side insets are zeroed so the status bar is not narrowed by the 80 px form insets.
-		mStatusBar1 = new MessageStatusBar(200, 25);
+		mLoginStatusBar = new MessageStatusBar(200, 25);
 		sgbc.insets.top = 0;
 		sgbc.insets.bottom = 10;
 		sgbc.insets.left = 0;
 		sgbc.insets.right = 0;
 		sgbc.Set(0, 7);
 		sgbc.anchor = GridBagConstraints.CENTER;
-		gbl.setConstraints(mStatusBar1, sgbc);
-		mLoginPanel.add(mStatusBar1);
+		gbl.setConstraints(mLoginStatusBar, sgbc);
+		mLoginPanel.add(mLoginStatusBar);
 	}
 
 	private void BuildMainPanel()
@@ -290,15 +290,15 @@ public abstract class Lobby extends Frame
 		gbl.setConstraints(mChatEntry, sgbc);
 		mMainPanel.add(mChatEntry);
 
-		mStatusBar2 = new MessageStatusBar(200, 25);
+		mMainStatusBar = new MessageStatusBar(200, 25);
 		sgbc.insets.left = 0;
 		sgbc.insets.right = 0;
 		sgbc.insets.top = 0;
 		sgbc.insets.bottom = 10;
 		sgbc.Set(0, 7, 5, 1);
 		sgbc.anchor = GridBagConstraints.CENTER;
-		gbl.setConstraints(mStatusBar2, sgbc);
-		mMainPanel.add(mStatusBar2);
+		gbl.setConstraints(mMainStatusBar, sgbc);
+		mMainPanel.add(mMainStatusBar);
 	}
 
 	private void BuildSinglePlayerPanel(String sWelcomeMessage)
@@ -328,14 +328,14 @@ public abstract class Lobby extends Frame
 		gbl.setConstraints(mPlayRoninButton, sgbc);
 		mSinglePlayerPanel.add(mPlayRoninButton);
 
-		mStatusBar3 = new MessageStatusBar(200, 25);
+		mSinglePlayerStatusBar = new MessageStatusBar(200, 25);
 		sgbc.insets.top = 0;
 		sgbc.insets.bottom = 10;
 		sgbc.insets.left = 0;
 		sgbc.insets.right = 0;
 		sgbc.Set(0, 2);
-		gbl.setConstraints(mStatusBar3, sgbc);
-		mSinglePlayerPanel.add(mStatusBar3);
+		gbl.setConstraints(mSinglePlayerStatusBar, sgbc);
+		mSinglePlayerPanel.add(mSinglePlayerStatusBar);
 	}
 
 	/**
@@ -346,7 +346,7 @@ public abstract class Lobby extends Frame
 	{	
 		miPlayerID = iPlayerID;
 		remove(mLoginPanel);
-		ResourceManager.GetRM().SetStatusHandler(mStatusBar2);
+		ResourceManager.GetRM().SetStatusHandler(mMainStatusBar);
 		add(mMainPanel);
 		mMainPanel.invalidate();
 		invalidate();
